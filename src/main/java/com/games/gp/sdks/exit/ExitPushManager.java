@@ -39,10 +39,12 @@ public class ExitPushManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification.Builder builder = new Notification.Builder(context);
+            Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= 26) {
                 manager.createNotificationChannel(new NotificationChannel("exit_push", "Exit push", NotificationManager.IMPORTANCE_DEFAULT));
                 builder = new Notification.Builder(context, "exit_push");
+            } else {
+                builder = new Notification.Builder(context);
             }
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             builder.setSmallIcon(android.R.drawable.ic_dialog_info)
