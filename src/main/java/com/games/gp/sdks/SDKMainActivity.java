@@ -116,7 +116,7 @@ public class SDKMainActivity extends UnityPlayerActivity {
     private void DoInit() {
         Global.gameContext = this;
         Log.e("Unity", "DoInit");
-        HomeWatcher mHomeWatcher = new HomeWatcher(this);
+        mHomeWatcher = new HomeWatcher(this);
         mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -134,6 +134,7 @@ public class SDKMainActivity extends UnityPlayerActivity {
         mHomeWatcher.startWatch();
     }
 
+    private HomeWatcher mHomeWatcher;
     private boolean bIsBackForHome = false;
     public static boolean isJumpToFBGroup = false;
     @Override
@@ -153,6 +154,7 @@ public class SDKMainActivity extends UnityPlayerActivity {
 
     @Override
     protected void onDestroy() {
+        mHomeWatcher.stopWatch();
         super.onDestroy();
     }
 

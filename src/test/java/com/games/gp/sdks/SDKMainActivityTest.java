@@ -101,6 +101,8 @@ public class SDKMainActivityTest {
         ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(BaseChannel.hasVideoOrAdViewShowing);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
     }
 
     @Test
