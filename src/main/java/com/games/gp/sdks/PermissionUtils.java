@@ -11,9 +11,7 @@ import com.games.gp.sdks.ad.util.DataCenter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Builds the runtime permission list from the app's own manifest and reports results through
@@ -108,11 +106,9 @@ public class PermissionUtils {
         if(activity == null)return;
 
         Logger.d("onRequestPermissionsResult permissions length:"+permissions.length);
-        Map<String,Integer> perms = new HashMap<String, Integer>();
         ArrayList<String> notGranted = new ArrayList<String>();
         for(int i =0 ;i<permissions.length;i++){
             Logger.d("permissions: [i]:"+i + ", permissions[i]"+permissions[i] + ",grantResults[i]:"+grantResults[i]);
-            perms.put(permissions[i], grantResults[i]);
 
             if(grantResults[i] !=  PackageManager.PERMISSION_GRANTED){
                 notGranted.add(permissions[i]);
