@@ -40,7 +40,7 @@ public class ExitPushManager {
         public void onReceive(Context context, Intent intent) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel("exit_push", "Exit push", NotificationManager.IMPORTANCE_DEFAULT));
                 builder = new Notification.Builder(context, "exit_push");
             } else {
